@@ -1,0 +1,26 @@
+package com.talvolia.samsung.iap;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREExtension;
+
+public class InAppPurchase implements FREExtension {
+	
+	static InAppExtensionContext context;
+	
+    public void dispose() {
+    	// The next createContext then builds a new one.
+    	context = null;
+    }
+
+    public void initialize() { }
+
+    /**
+     * One shared context is returned, whatever contextType is.
+     */
+    public FREContext createContext(String contextType) {
+    	if (context == null) {
+    		context = new InAppExtensionContext();
+    	}
+    	return context;
+    }
+}
