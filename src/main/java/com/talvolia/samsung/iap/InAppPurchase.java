@@ -2,10 +2,11 @@ package com.talvolia.samsung.iap;
 
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREExtension;
+import com.amazon.extensions.android.GameCircleExtensionContext;
 
 public class InAppPurchase implements FREExtension {
 	
-	static InAppExtensionContext context;
+	static GameCircleExtensionContext context;
 	
     public void dispose() {
     	// The next createContext then builds a new one.
@@ -19,7 +20,7 @@ public class InAppPurchase implements FREExtension {
      */
     public FREContext createContext(String contextType) {
     	if (context == null) {
-    		context = new InAppExtensionContext();
+    		context = new GameCircleExtensionContext();
     	}
     	return context;
     }

@@ -1,0 +1,6 @@
+// Stand-in for the GameCircle SDK (the service is not reachable here): see README.
+package com.amazon.ags.api;
+
+public interface AGResponseCallback<T> {
+	void onComplete(T result);
+}
