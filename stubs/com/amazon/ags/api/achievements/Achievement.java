@@ -65,8 +65,8 @@ public class Achievement {
 		return progress >= 100f;
 	}
 
-	/** When it unlocked; the epoch while it is locked. */
+	/** When it unlocked; null while it is locked. */
 	public Date getDateUnlocked() {
-		return new Date(unlockedAt);
+		return unlockedAt == 0 ? null : new Date(unlockedAt);
 	}
 }

@@ -506,8 +506,8 @@ public class GameCircleExtensionContext extends FREContext {
 									setJsonProperty(ret, "title",ach.getTitle());	
 									setJsonProperty(ret, "isHidden",ach.isHidden());	
 									setJsonProperty(ret, "isUnlocked",ach.isUnlocked());	
-									// The unlock date is sent as milliseconds since the epoch.
-									setJsonProperty(ret, "dateUnlocked", ach.getDateUnlocked().getTime()); 
+									// The unlock date is sent as milliseconds since the epoch, or null while locked.
+									setJsonProperty(ret, "dateUnlocked", ach.getDateUnlocked() == null ? null : ach.getDateUnlocked().getTime()); 
 									ret.endObject();
 								}
 							ret.endArray();
@@ -733,14 +733,9 @@ public class GameCircleExtensionContext extends FREContext {
 
 			@Override
 			public void onNewGameData() {
-				try {
-					whisperSync.unpackNewMultiFileGameData();
-				} catch (IOException e) {
-					// Error unpacking new game data; ignored here
-				}
 				String level = "";
 				String eventId = "NEW_GAME_DATA";
-				// The event reports the outcome of this unpack: NEW_GAME_DATA on success,
+				// The event reports the outcome of the unpack: NEW_GAME_DATA on success,
 				// otherwise SYNCHRONIZE_FAILED with the exception message as the error.
 				try {
 					whisperSync.unpackNewMultiFileGameData();

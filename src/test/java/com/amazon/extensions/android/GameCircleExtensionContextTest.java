@@ -254,7 +254,7 @@ public class GameCircleExtensionContextTest {
 		JSONObject half = find(list, "a-half");
 		assertEquals(50, half.getDouble("progress"), 0);
 		assertEquals(false, half.getBoolean("isUnlocked"));
-		assertEquals(0, half.getLong("dateUnlocked"));
+		assertTrue(half.isNull("dateUnlocked"));
 	}
 
 	@Test
