@@ -468,9 +468,9 @@ public class GameCircleExtensionContext extends FREContext {
 	 * Loads all achievements of this game.
 	 */
 	public void ffiLoadAchievements(final String userDataString) {
-		AchievementsClient lbClient = AmazonGamesClient
+		AchievementsClient acClient = AmazonGamesClient
 				.getInstance().getAchievementsClient();
-		lbClient.getAchievements(userDataString).setCallback(
+		acClient.getAchievements(userDataString).setCallback(
 				new AGResponseCallback<GetAchievementsResponse>() {
 					@Override
 					public void onComplete(GetAchievementsResponse result) {
