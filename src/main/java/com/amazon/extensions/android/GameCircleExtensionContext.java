@@ -639,13 +639,12 @@ public class GameCircleExtensionContext extends FREContext {
 		SynchronizeMultiFileCallback callback = getWhisperSyncCallback(conflictStrategyString, description);
 		SynchronizeMultiFileProgressRequest syncRequest = new SynchronizeMultiFileProgressRequest(callback); 
 		if(!isStringEmpty(filterString)) {
-			final String filterEx = filterString;
 			syncRequest.setFilter(new FilenameFilter() {
 				public boolean accept(File dir, String filename) {
 					// A file is accepted if its name ends with the given suffix or with ".sldata".
 					// For example, a filter of ".sav" accepts "slot1.sav" and "prefs.sldata" but
 					// not "slot1.bak". A null or empty filter sets no filter at all.
-					return filename.endsWith(filterEx) || filename.endsWith(".sldata");
+					return filename.endsWith(filterString) || filename.endsWith(".sldata");
 				}
 		     	});		
 		}
@@ -710,7 +709,7 @@ public class GameCircleExtensionContext extends FREContext {
 	private SynchronizeMultiFileCallback getWhisperSyncCallback(final String conflictStrategy, final String description) {
 		final WhisperSyncClient whisperSync = AmazonGamesClient.getInstance().getWhisperSyncClient();
 		
-		SynchronizeMultiFileCallback whisperSyncCallback = new SynchronizeMultiFileCallback() {
+		return new SynchronizeMultiFileCallback() {
 			@Override
 			public void onAlreadySynchronized() {
 				dispatchWhisperSyncSyncEvent("ALREADY_SYNCHRONIZED", description, conflictStrategy);
@@ -747,7 +746,6 @@ public class GameCircleExtensionContext extends FREContext {
 				dispatchFlashEvent(eventId, level);
 			}
 		} ;		
-		return whisperSyncCallback;
 	}
 
 	private void dispatchWhisperSyncSyncEvent(
@@ -918,12 +916,11 @@ public class GameCircleExtensionContext extends FREContext {
 	        Log.e("exception", e.toString());
 	    }
 
-	    String KeyHash = "" + toSign;
+	    // This final copy lets the anonymous listener capture the hash.
+	    final String keyHash = toSign;
 		AlertDialog a = new AlertDialog.Builder(activity).create();
 		a.setTitle("DEBUG");
-		a.setMessage("Your hashkey is " + KeyHash);
-		// This final copy lets the anonymous listener capture the hash.
-		final String pHash = KeyHash;
+		a.setMessage("Your hashkey is " + keyHash);
 		
     	a.setButton("Send it", new DialogInterface.OnClickListener()
     			{ public void onClick(DialogInterface dialog, int which) 
@@ -933,7 +930,7 @@ public class GameCircleExtensionContext extends FREContext {
     						  	       " After doing so, you can switch to the regular ANE file.  Remember that this key is different when you " +
     						  	       "build with a debug or release android p12 keystore file- so you'll need to do this again before release and set" +
     						  	       " the release key on the amazon dev site. " +
-    						  	       "KEY:    " + pHash, false,"","");    				    
+    						  	       "KEY:    " + keyHash, false,"","");    				    
     				} 
     			});
 		a.setButton2("Close", new DialogInterface.OnClickListener(){	
